@@ -24,13 +24,13 @@ public class up1Pt2_Tt_PI extends View{
 	  canvas.drawPaint(paint);
 	  int ix0 = canvas.getWidth();   // Parameter für Gesamtzeichnung
 	  int iy0 = canvas.getHeight();
-	  paint.setColor(Color.BLACK);           // Parameter für Test 0
+	  paint.setColor(Color.BLACK);
 	  paint.setTextSize(12f);
 	  // Prints the canvas width and height in the top right corner.
 	  canvas.drawText(String.valueOf(ix0), canvas.getWidth() - 30, 20, paint);
 	  canvas.drawText(String.valueOf(iy0), canvas.getWidth() - 30, 40, paint);
 
-	  double Ks = up2Pt2_Tt_PI.Ks;  //Parameter für Test 1
+	  double Ks = up2Pt2_Tt_PI.Ks;
 	  double T1 = up2Pt2_Tt_PI.T1;
 	  double T2 = up2Pt2_Tt_PI.T2;
 	  double Tt = up2Pt2_Tt_PI.Tt;
@@ -39,7 +39,7 @@ public class up1Pt2_Tt_PI extends View{
 	  // Tn is a divisor in gr, gra and phir and in the 1/Tn line position, so it is kept above
 	  // zero.
 	  if (Tn < 0.001) Tn = 0.001;
-	  paint.setColor(Color.RED);      //	Zeichnung der Streckenparameter  Test 2
+	  paint.setColor(Color.RED);      //	Zeichnung der Streckenparameter
 	  paint.setTextSize(20);
 	  String label = "Ks, T1, T2, Tt:";
 	  canvas.drawText(label, 10, 20, paint);
@@ -47,14 +47,14 @@ public class up1Pt2_Tt_PI extends View{
 	  canvas.drawText(String.valueOf(T1), 225, 20, paint);
 	  canvas.drawText(String.valueOf(T2), 300, 20, paint);
 	  canvas.drawText(String.valueOf(Tt), 375, 20, paint);	 
-  	  paint.setColor(Color.BLUE);      //	Zeichnung der Reglerparameter  Test 3
+  	  paint.setColor(Color.BLUE);      //	Zeichnung der Reglerparameter
   	  label = "Kp, Tn:";
   	  canvas.drawText(label, 10, 45, paint);
   	  canvas.drawText(String.valueOf(Kp), 150, 45, paint);	 
   	  canvas.drawText(String.valueOf(Tn), 225, 45, paint);	 
 	  // T1 ist danach die größere Zeitkonstante
 	  if (T1 < T2) {double fak = T1; T1 = T2; T2 = fak;}
-	  // Zeichnung der Koordinaten  Test 4
+	  // Zeichnung der Koordinaten
 	  ix0 = canvas.getWidth() / 20;
 	  // idxom is pixels per decade after a left margin of ix0. For example, width 800 gives ix0 40
 	  // and idxom 240, so the axes run from 40 to 760.
@@ -126,7 +126,7 @@ public class up1Pt2_Tt_PI extends View{
 	  double[] phir = new double[601];
 	  double[] phio = new double[601];
 
-	  // Berechnung der Frequenzgänge Test 5
+	  // Berechnung der Frequenzgänge
 	  double om_un = 0.01;
 	  double ln10 = Math.log(10.0); 
 	  double pi_ = 4.0*Math.atan(1.0);  
@@ -159,7 +159,7 @@ public class up1Pt2_Tt_PI extends View{
 		  phio[i] = phi1[i]+phi2[i]+phit[i]+phir[i];
 		  } 
 	  
-	  //  Test 6 Zeichnung der Amplitudengänge  Erster Graph in Test 6
+	  // Amplitudengang Strecke
 	  paint.setColor(Color.RED);
 	  paint.setStrokeWidth(1);
 	  for (int i=0; i<600; i++)
@@ -174,7 +174,7 @@ public class up1Pt2_Tt_PI extends View{
 	  if ((iy1 > iy0-idyG*3) && (iy2 < iy0))	  
 		  canvas.drawLine(ix1, iy1, ix2, iy2, paint);
 	  }
-	  //		  Zweiter Graph in Test 6
+	  // Asymptote des Amplitudengangs der Strecke
 	  paint.setStrokeWidth(3);
 	  for (int i=0; i<600; i++)
 	  {
@@ -185,7 +185,7 @@ public class up1Pt2_Tt_PI extends View{
 	  if ((iy1 > iy0-idyG*3) && (iy2 < iy0))	  
 		  canvas.drawLine(ix1, iy1, ix2, iy2, paint);
 	  }
-	  //		  Dritter Graph in Test 6
+	  // Amplitudengang Regler
 	  paint.setColor(Color.BLUE);
 	  paint.setStrokeWidth(1);
 	  for (int i=0; i<600; i++)
@@ -197,7 +197,7 @@ public class up1Pt2_Tt_PI extends View{
 	  if ((iy1 > iy0-idyG*3) && (iy2 < iy0))	  
 		  canvas.drawLine(ix1, iy1, ix2, iy2, paint);
 	  }
-	  //		  Vierter Graph in Test 6	
+	  // Asymptote des Amplitudengangs des Reglers
 	  paint.setStrokeWidth(3);
 	  for (int i=0; i<600; i++)
 	  {
@@ -209,7 +209,7 @@ public class up1Pt2_Tt_PI extends View{
 		  canvas.drawLine(ix1, iy1, ix2, iy2, paint);
 	  }
 	  
-	  //		  Fünfter Graph in Test 6
+	  // Amplitudengang Gesamt
 	  paint.setColor(Color.GREEN);
 	  paint.setStrokeWidth(1);
 	  for (int i=0; i<600; i++)
@@ -222,7 +222,7 @@ public class up1Pt2_Tt_PI extends View{
 		  canvas.drawLine(ix1, iy1, ix2, iy2, paint);
 	  }
 	  
-	  //		  Sechster Graph in Test 6
+	  // Asymptote des Amplitudengangs Gesamt
 	  paint.setStrokeWidth(3);
 	  for (int i=0; i<600; i++)
 	  {
