@@ -129,7 +129,6 @@ public class up1Pt2_Tt_PI extends View{
 	  // Berechnung der Frequenzgänge
 	  double om_un = 0.01;
 	  double ln10 = Math.log(10.0); 
-	  double pi_ = 4.0*Math.atan(1.0);  
 	  
 	  for (int i=0; i<601; i++)
 	  {
@@ -150,11 +149,11 @@ public class up1Pt2_Tt_PI extends View{
 		  go[i] = gs[i] * gr[i];
 		  goa[i] = gsa[i] * gra[i];
 		  
-		  phi1[i] = - 180.0/pi_ * Math.atan(om[i]*T1);
-		  phi2[i] = - 180.0/pi_ * Math.atan(om[i]*T2);
+		  phi1[i] = - 180.0/Math.PI * Math.atan(om[i]*T1);
+		  phi2[i] = - 180.0/Math.PI * Math.atan(om[i]*T2);
 		  // Dead-time phase falls linearly with om, in degrees.
-		  phit[i] = - 180.0/pi_ * om[i]*Tt;
-		  phir[i] = - 180.0/pi_ * Math.atan(1.0/(om[i]*Tn));
+		  phit[i] = - 180.0/Math.PI * om[i]*Tt;
+		  phir[i] = - 180.0/Math.PI * Math.atan(1.0/(om[i]*Tn));
 		  
 		  phio[i] = phi1[i]+phi2[i]+phit[i]+phir[i];
 		  } 
