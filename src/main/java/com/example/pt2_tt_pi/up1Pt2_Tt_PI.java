@@ -41,15 +41,13 @@ public class up1Pt2_Tt_PI extends View{
 	  if (Tn < 0.001) Tn = 0.001;
 	  paint.setColor(Color.RED);      //	Zeichnung der Streckenparameter
 	  paint.setTextSize(20);
-	  String label = "Ks, T1, T2, Tt:";
-	  canvas.drawText(label, 10, 20, paint);
+	  canvas.drawText("Ks, T1, T2, Tt:", 10, 20, paint);
 	  canvas.drawText(String.valueOf(Ks), 150, 20, paint);
 	  canvas.drawText(String.valueOf(T1), 225, 20, paint);
 	  canvas.drawText(String.valueOf(T2), 300, 20, paint);
 	  canvas.drawText(String.valueOf(Tt), 375, 20, paint);	 
   	  paint.setColor(Color.BLUE);      //	Zeichnung der Reglerparameter
-  	  label = "Kp, Tn:";
-  	  canvas.drawText(label, 10, 45, paint);
+  	  canvas.drawText("Kp, Tn:", 10, 45, paint);
   	  canvas.drawText(String.valueOf(Kp), 150, 45, paint);	 
   	  canvas.drawText(String.valueOf(Tn), 225, 45, paint);	 
 	  // T1 ist danach die größere Zeitkonstante
@@ -92,16 +90,14 @@ public class up1Pt2_Tt_PI extends View{
 	  	{
 	        // Minor lines sit at log10(j) of a decade; for example, j=2 lies 0.301*idxom to the
 	        // right.
-	        double fak = idxom * Math.log10(1.*j);
-	        int ix1 = (int) fak; 
+	        int ix1 = (int) (idxom * Math.log10(j));
 	  		canvas.drawLine(i*idxom+ix0+ix1, iy0, i*idxom + ix0+ix1, iy0 - idyG*3, paint);
 	  		canvas.drawLine(i*idxom+ix0+ix1, idygrd * 3 + iy0, i*idxom + ix0+ix1, idygrd * 30 + iy0, paint);
 	  	}
       for (int i=0; i<3; i++)
         for (int j=2; j<10; j++)
       	{
-            double fak = idyG * Math.log10(1.*j);
-            int iy1 = (int) fak; 
+            int iy1 = (int) (idyG * Math.log10(j));
       		canvas.drawLine(ix0, iy0 - i * idyG-iy1, idxom * 3 + ix0, iy0 - i * idyG-iy1, paint);
       	}
       for (int i=0; i<3; i++)
